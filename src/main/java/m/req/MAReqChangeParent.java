@@ -57,7 +57,8 @@ public class MAReqChangeParent extends MAction
 		this.oldParent = (MTreeTableRow)movedRow.getParent();
 		// Old parent and position are read before the move below; read afterwards, they would
 		// describe the new parent and undo could not restore the original slot.
-		this.oldPos = oldParent.getPositionOfChild(movedRow);
+		// The root has no parent; the move below then refuses it.
+		this.oldPos = oldParent == null ? -1 : oldParent.getPositionOfChild(movedRow);
 		this.name = 
 			MStringsX.getString("MAReqChangeParent.Name");
 

@@ -61,10 +61,6 @@ public class MAReqMoveAfter extends MAction
 		this.model = model;
 		this.movedRow = model.getRow(movedIndex);
 		this.anchorRow = model.getRow(anchorIndex);
-		this.lastParent = (MTreeTableRow)movedRow.getParent();
-		// The previous parent and position are taken now, while the row is still in place, because
-		// undo restores exactly this slot.
-		this.lastPos = lastParent.getPositionOfChild(movedRow);
 		MTreeTableRow root = (MTreeTableRow)model.getRoot();
 		// Neither the moved row nor the anchor may be the root; both are compared by their table
 		// index with the root's index.
@@ -76,6 +72,10 @@ public class MAReqMoveAfter extends MAction
 		{
 			throw new M_TREE_ROOT_MOVE();
 		}
+		this.lastParent = (MTreeTableRow)movedRow.getParent();
+		// The previous parent and position are taken now, while the row is still in place, because
+		// undo restores exactly this slot.
+		this.lastPos = lastParent.getPositionOfChild(movedRow);
 		this.name = 
 			MStringsX.getString("MAReqMoveAfter.Name");
 	}

@@ -50,7 +50,8 @@ public class MAReqMoveBefor extends MAction
 		this.anchorRow = anchorRow;
 		this.oldParent = (MTreeTableRow)movedRow.getParent();
 		// Must be read before execute moves the row, or undo would restore the new position.
-		this.oldPos = oldParent.getPositionOfChild(movedRow);
+		// The root has no parent; execute then refuses the move through the model.
+		this.oldPos = oldParent == null ? -1 : oldParent.getPositionOfChild(movedRow);
 		this.name = MStringsX.getString("MAReqMoveBefor.Name");
 	}
 

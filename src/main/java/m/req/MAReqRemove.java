@@ -21,9 +21,9 @@ public class MAReqRemove extends MAction
 	 */
 	protected int row_pos = -1;
 	/**
-	 * Index of the row, which is selected after the removal
+	 * The row, which is selected after the removal
 	 */
-	protected int selected_pos = -1;
+	protected MTreeTableRow selected_row = null;
 	/**
 	 * Data model, in which the lines are stored nodes (rows)
 	 */
@@ -56,34 +56,31 @@ public class MAReqRemove extends MAction
 		this.model = model;
 		this.row = model.getRow(row_index);
 		this.parent = (MTreeTableRow)row.getParent();
+		this.name = MStringsX.getString("MAReqRemove.name");
+		// The root has no parent: execute leaves its refusal to the model, and undo has nothing
+		// to put back.
+		if(parent == null) return;
 		MLog.d_inside_method("MAReqRemove", "MAReqRemove", "parent.getIndex()="+parent.getIndex());
 		// Picks the row to select after deletion. Example with three children at positions 0..2:
-		// removing position 2 selects the child at position 1. Removing position 0 or 1 keeps the
-		// removed row's own index, which after deletion belongs to the row that follows.
+		// removing position 2 selects the child at position 1, removing position 0 or 1 the one
+		// that follows. The row itself is kept, since deletion renumbers the table indices.
+		this.row_pos = parent.getPositionOfChild(row);
 		if(parent.getChildCount() > 1)
 		{
-			this.row_pos = parent.getPositionOfChild(row);
 			if(this.row_pos == (parent.getChildCount() - 1))
 			{
-				this.selected_pos = 
-							((MTreeTableRow)parent.getChild(row_pos - 1)).
-							getIndex();
+				this.selected_row = (MTreeTableRow)parent.getChild(row_pos - 1);
 			}
 			else
 			{
-				this.selected_pos = 
-							((MTreeTableRow)parent.getChild(row_pos)).
-							getIndex();
+				this.selected_row = (MTreeTableRow)parent.getChild(row_pos + 1);
 			}
 		}
 		else
 		{
-			// For an only child, the parent is selected. row_pos then stays -1, and that is the
-			// value undelete receives.
-			this.selected_pos = parent.getIndex();
+			// For an only child, the parent is selected.
+			this.selected_row = parent;
 		}
-		MLog.d_inside_method("MAReqRemove", "MAReqRemove", "selected_pos="+selected_pos);
-		this.name = MStringsX.getString("MAReqRemove.name");
 	}
 
 	public void execute()
@@ -92,9 +89,7 @@ public class MAReqRemove extends MAction
 		try
 		{
             model.deleteRow(row);
-            // selected_pos was computed before the deletion, so the index is only meaningful when
-            // nothing else changed the table in between.
-            model.setSelected(selected_pos);
+            model.setSelected(selected_row);
 		}
 		catch(METableTreeModelRemoveRoot ex)
 		{
@@ -125,6 +120,7 @@ public class MAReqRemove extends MAction
 		{
 			// Re-inserts the same row object under its recorded parent and position, then selects
 			// it rather than the neighbour picked on removal.
+			if(parent == null) return;
 			model.undelete(row, parent, row_pos);
 			model.setSelected(row);
 		}

@@ -248,6 +248,7 @@ public class MReqAttrPanel extends JPanel {
 			tfName.setText(req.getName());
 			cbType.setSelectedItem(req.getType());
 			editor.setHTMLText(req.getDsc());
+			editor.setPos(req.getDscPos());
 			// Проверка орфографии отсутствует, если словарь не загружен.
 			if (spellChecker != null) {
 				try {
@@ -404,6 +405,8 @@ public class MReqAttrPanel extends JPanel {
 				// The change is applied here directly, so the action is only added to the list and
 				// not executed.
 				req.setType(newType);
+				// The ID carries the type's prefix.
+				tfID.setText(req.getID());
 				tableModel.setData(req.getAttributes());
 
 				// Действие.
@@ -447,6 +450,7 @@ public class MReqAttrPanel extends JPanel {
 	        		isReqChangeListener = true;
 		        	
 		        	// Обновляем окно.
+		            tfID.setText(req.getID());
 		            tfName.setText(req.getName());
 		            // This fires TypeChanged, which returns because isReqChangeListener is set.
 		            cbType.setSelectedItem(req.getType());
@@ -465,9 +469,13 @@ public class MReqAttrPanel extends JPanel {
     protected void saveDsc() {
 		if ((req != null) && (!isReqSetting) && (!isReqChangeListener)) {
 			isChange = true;
-			MAReqSetDsc action = new MAReqSetDsc(req, editor.getHTMLText());
-			MActionList.add(action);
-			action.execute();
+			try {
+				MAReqSetDsc action = new MAReqSetDsc(req, editor.getHTMLText());
+				MActionList.add(action);
+				action.execute();
+			} finally {
+				isChange = false;
+			}
 		}
     }
 
@@ -494,8 +502,6 @@ public class MReqAttrPanel extends JPanel {
 			try {
 				saveDsc();
 			} finally {
-				// saveDsc sets isChange but does not clear it, so it is cleared here after the
-				// save.
 				isChange = false;
 				MLog.d_stop("MReqAttrPanel", "focusLost");
 			}

@@ -167,6 +167,13 @@ public class MReqFrame
         }else{
             miCheckSpell.setSelected(true);
         }
+        // The checkers start enabled, so they follow the stored setting from the start.
+        try {
+            TESSpellFabric.setCheckEnabled(miCheckSpell.isSelected());
+        } catch (BadLocationException e) {
+            MLog.d_error("MReqFrame","createMenu", e);
+            MMessageX.showError("Ошибка при проверке орфографии", e);
+        }
 //------------------- Look and feel        
 		mSettings.addSeparator();
 		createStyleMenu(mSettings);
@@ -343,10 +350,15 @@ public class MReqFrame
 //************************ Create HTML   ********************************************
 	private File fHTML = null;
 	private MRequiresHTMLDialog dialogHTML = null;
+	private MReqModel dialogHTMLModel = null;
 	private void createHTML()
 	{
-		// The dialog is built on first use and then reused. Later calls show the same instance.
-		if(dialogHTML == null) dialogHTML = new MRequiresHTMLDialog(panel.getModel(), fHTML, this);
+		// The dialog is built on first use and then reused while the project stays the same; a new
+		// or opened project gets a new one.
+		if(dialogHTML == null || dialogHTMLModel != panel.getModel()){
+			dialogHTML = new MRequiresHTMLDialog(panel.getModel(), fHTML, this);
+			dialogHTMLModel = panel.getModel();
+		}
 		dialogHTML.setVisible(true);
 	}
 	protected class CreateHTMLAction extends AbstractAction
@@ -383,6 +395,8 @@ public class MReqFrame
 			MReqTypeArray rta = panel.getModel().getTypeArray();
 			MReqTypeDialog rtd = new MReqTypeDialog(rta);
 			rtd.setVisible(true);
+			// The project takes the edited array again: correlations and shown columns.
+			panel.getModel().setTypeArray(rta);
 			panel.getAttrPanel().fillTypeBox();
 			if(index >= 0){				
 				panel.getModel().setSelected(index);

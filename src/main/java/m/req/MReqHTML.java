@@ -27,7 +27,6 @@ public class MReqHTML  {
 	private String cr = "\n";
 	private boolean separate = false;
 	private boolean united = true;
-	private boolean separateCSS = false;
 	private boolean tableContent = false;
 	private String title = null;
 	
@@ -136,10 +135,8 @@ public class MReqHTML  {
 				dContent.save(fContent);
 				MMessageX.showMessage(MStringsX.getString("createHTMComlited", new String[]{sFullHeader}));
 
-				// In separate mode the stylesheet is copied only when separateCSS is set, and that
-				// field starts as false.
-				if (separateCSS)
-				    copyCSS(fContent);
+				// Header.html and the requirement pages share one folder, so this one copy serves all.
+				copyCSS(fContent);
 				MMessageX.showMessage(MStringsX.getString("createHTMComlited", new String[]{html.getAbsolutePath()}));
 			} catch (IOException e) {
 				MLog.d_error("MReqHTML", "createHTML", e);
@@ -351,7 +348,7 @@ public class MReqHTML  {
 		if (tableContent)
 			s = "<tr><td>" + getAHREF(req) + escapeHTML(req.getName()) + "</a></td><td>" + escapeHTML(req.getType().getName()) + "</td><td>" + escapeHTML(req.getID()) + "</td></tr>";
 		else
-			s = getAHREF(req) + "<li>" + escapeHTML(req.getName()) + "</a>";
+			s = "<li>" + getAHREF(req) + escapeHTML(req.getName()) + "</a>";
 		s += cr;
 		return s;
 	}

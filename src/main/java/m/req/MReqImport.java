@@ -48,10 +48,20 @@ public class MReqImport {
 					MMessageX.showWarning(MStringsX.getString("MReqImport.ModelNotCompatible.Error"));
 					return;
 				}
-				// Gives every requirement reached from the target model's root a fresh id from
-				// MReqSQ, before the imported rows are added.
+				// Gives every imported requirement a fresh id from MReqSQ, before the imported rows
+				// are added.
 				convertN();
+				// The imported requirements take the project's own type objects, found by number.
+				MTreeIterator it = new MTreeIterator((MTreeTableRow)imp.getRoot());
+				for (MTreeTableRow r = (MTreeTableRow)imp.getRoot(); r != null; r = it.getNext()) {
+					MReq req = (MReq)r.getObj();
+					req.setType(model.getTypeArray().getReqType(req.getType().getN()));
+				}
+				int first = model.getRowCount();
 				model.addTreeRows((MTreeTableRow)imp.getRoot());
+				// The table learns of the new rows, and their edits reach the project's changed flag.
+				model.fireTableRowsInserted(first, model.getRowCount() - 1);
+				model.setChangeListener();
 				// insert position relative to the current row
 				int pos = 0;
 				MTreeTableRow parent = null;
@@ -81,6 +91,7 @@ public class MReqImport {
 						(MTreeTableRow)imp.getRoot(),
 						pos
 					);
+				model.isChanged = true;
 				MMessageX.showMessage(MStringsX.getString("MReqImport.complite", new String[]{f.getAbsolutePath()}));
 			} else {
 				MLog.d_error("MReqImport", "exec", MStringsX.getString("MReqImport.Error"));
@@ -100,10 +111,10 @@ public class MReqImport {
 	}
 
 	/**
-	 * Assigns new ids to the requirements of the model
+	 * Assigns new ids to the requirements of the imported model
 	 */
 	private void convertN() {
-		MTreeTableRow row = (MTreeTableRow)model.getRoot();
+		MTreeTableRow row = (MTreeTableRow)imp.getRoot();
 		MTreeIterator iterator = new MTreeIterator(row);
 		while (row != null) {
 			MReq req = (MReq)row.getObj();

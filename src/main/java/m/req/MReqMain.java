@@ -16,6 +16,8 @@ import m.properties.MPropertiesX;
 import m.req.type.MReqTypeArrayXML;
 import m.strings.MStringsX;
 import m.te.spellAnalize.TESSpellFabric;
+import m.utils.MRecentProjectsO;
+import m.utils.MRecentProjectsX;
 
 import org.xml.sax.SAXException;
 
@@ -75,6 +77,18 @@ public class MReqMain {
 				setListStr(srp);
 		}
 		
+		// A failed dictionary load is not fatal. It only changes the status message shown once the
+		// frame exists. It comes before any project is read, so the attribute editors made while
+		// reading get their spelling checkers.
+		String ds = "Словарь загружен";
+		try {
+			TESSpellFabric.loadDic(new File("russian.dic"));
+		} catch (IOException e) {
+			MLog.d_error("MReqMain","main",e);
+			ds = "Ошибка при загрузке словаря для проверки орфографии";
+			MMessageX.showError(ds, e);
+		}
+		
 		MReqStartDialog rsd = new MReqStartDialog();
 		rsd.setVisible(true);
 		if (rsd.getResult()==MReqStartDialog.Result.cancel){
@@ -115,17 +129,6 @@ public class MReqMain {
 				System.exit(0);
 			}
 		}
-		// A failed dictionary load is not fatal. It only changes the status message shown once the
-		// frame exists.
-		String ds = "Словарь загружен";
-		try {
-			TESSpellFabric.loadDic(new File("russian.dic"));
-		} catch (IOException e) {
-			MLog.d_error("MReqMain","main",e);
-			ds = "Ошибка при загрузке словаря для проверки орфографии";
-			MMessageX.showError(ds, e);
-		}
-		
 		MReqFrame frame = new MReqFrame(model);
 		MMessageX.showMessage(ds);
 		if(file != null)

@@ -39,10 +39,21 @@ public class MReqModel extends MTableTreeModel {
         setChangeListener();
     }
     
+    /**
+     * The rows are copied, so a model over a branch of an open project (export, HTML of a branch)
+     * leaves that project's rows and indices alone, and its root has no parent.
+     */
     public MReqModel(MTreeTableRow row) {
-        super(row);
+        super(copyRows(row, null));
         reqChangeListener = new ReqChangedListener();
         setChangeListener();
+    }
+    
+    private static MTreeTableRow copyRows(MTreeTableRow row, MTreeTableRow parent) {
+        MTreeTableRow copy = new MTreeTableRow(row.getObj(), row.getIndex(), parent);
+        for (int i = 0; i < row.getChildCount(); i++)
+            copy.addChild(copyRows(row.getChild(i), copy));
+        return copy;
     }
     
     /**
@@ -330,9 +341,9 @@ public class MReqModel extends MTableTreeModel {
             MTreeTableRow parent = anchorRow.getParent();
             // pos of anchorRow in its parent's children
             int pos = parent.getPositionOfChild(anchorRow);
-            // The anchor index goes up by one only when movedRow comes from another parent. Under
-            // the same parent the anchor's own index is passed.
-            if (parent != movedRow.getParent())
+            // moveRow takes the final position. It is one past the anchor unless movedRow comes from
+            // above the anchor under the same parent, whose removal moves the anchor up by one.
+            if (parent != movedRow.getParent() || parent.getPositionOfChild(movedRow) > pos)
                 pos++;
             
             moveRow(movedRow, parent, pos);
@@ -380,8 +391,8 @@ public class MReqModel extends MTableTreeModel {
     }
    
     /**
-     * Moves movedRow to the anchor's index under the anchor's parent, so it lands before the
-     * anchor. The root checks run outside the try block.
+     * Moves movedRow under the anchor's parent, just before the anchor. The root checks run
+     * outside the try block.
      */
     public void moveBefor(MTreeTableRow movedRow, MTreeTableRow anchorRow) throws MReqMoveError {
 
@@ -401,6 +412,10 @@ public class MReqModel extends MTableTreeModel {
         MTreeTableRow parent = anchorRow.getParent();
         // pos of anchorRow in its parent's children
         int pos = parent.getPositionOfChild(anchorRow);
+        // A row from above the anchor under the same parent lands one place higher, since its
+        // removal moves the anchor up by one.
+        if (parent == movedRow.getParent() && parent.getPositionOfChild(movedRow) < pos)
+            pos--;
 
         try {
             moveRow(movedRow, parent, pos);

@@ -42,6 +42,8 @@ import m.table.MChangeActiveRowObject;
 import m.table.METreeTableRowIndex;
 import m.table.MTreeTableRow;
 import m.utils.GBC;
+import m.utils.MRecentProjectsO;
+import m.utils.MRecentProjectsX;
 
 public class MReqPanel extends JPanel {
 
@@ -271,6 +273,10 @@ public class MReqPanel extends JPanel {
 		table.setModel(model);
 		tree.setModel(model);
 		table.setRowSorter(new TableRowSorter<MReqModel>(model));
+		// The views take the new model's selection models, and the attribute panel its type box and link tabs.
+		table.setSelectionModel(model.getTableSelectionModel());
+		tree.setSelectionModel(model.getTreeSelectionModel());
+		attrPanel.setReqModel(model);
 		
 		// Each call registers one more listener on the new model. The old model keeps the listener
 		// it already had.

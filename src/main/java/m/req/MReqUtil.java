@@ -55,7 +55,10 @@ public class MReqUtil {
         public void mouseExited(MouseEvent arg0) { }
 
         @Override
-        public void mousePressed(MouseEvent arg0) { }
+        public void mousePressed(MouseEvent e) {
+            // On Linux the popup trigger comes with the press, on Windows with the release.
+            mouseReleased(e);
+        }
 
         @Override
         public void mouseReleased(MouseEvent e) {

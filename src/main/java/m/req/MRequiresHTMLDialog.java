@@ -79,7 +79,7 @@ public class MRequiresHTMLDialog extends JDialog{
     "</HTML>";
 
     /**Стандартынй размер диалога */
-    private int defaultWidth = 250;
+    private int defaultWidth = 300;
     private int defaultHeight = 445;
     
    

@@ -44,12 +44,13 @@ public class MLabel extends JPanel {
 		double tx = g2.getFontMetrics().stringWidth(text);
 		double ty = -g2.getFontMetrics().getHeight();
 		
-		double[] x = {0,tx,tx};
-		double[] y = {-ty,0,-ty};
+		// The fourth corner is the text origin.
+		double[] x = {0,tx,tx,0};
+		double[] y = {-ty,0,-ty,0};
 		
 		
 		//Высота буквы
-		x[0] = ty * Math.sin(radians);
+		x[0] = -ty * Math.sin(radians);
 		y[0] = ty * Math.cos(radians);
 		
 		//Ширина буквы
@@ -57,12 +58,12 @@ public class MLabel extends JPanel {
 		y[1] = tx * Math.sin(radians);
 		
 		//Вектор 3
-		x[2] = x[1]+x[2];
-		y[2] = y[1]+y[2];
+		x[2] = x[0]+x[1];
+		y[2] = y[0]+y[1];
 		
 		
 		
-		// The arrays always hold three values, so MMath.min does not throw here; the catch only
+		// The arrays always hold four values, so MMath.min does not throw here; the catch only
 		// handles the checked exception.
 		try {
 			dx = -MMath.min(x);
@@ -91,9 +92,9 @@ public class MLabel extends JPanel {
 		// The transform is restored afterwards, so later painting is not rotated.
 		AffineTransform saveXform = g2.getTransform();
 		AffineTransform at = AffineTransform.getRotateInstance(radians);
-		g2.transform(at);
-		// This applies after the rotation, so the shift is in rotated coordinates.
+		// The shift is applied before the rotation, so it is in panel coordinates like the corners.
 		g2.translate(dx, dy);
+		g2.transform(at);
 		System.out.println("dx="+dx);
 		System.out.println("dy="+dy);
 		g2.drawString(text, 0, 0);

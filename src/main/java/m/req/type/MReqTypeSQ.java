@@ -1,0 +1,22 @@
+package m.req.type;
+
+/**
+ * Последовательность номеров типов требований.
+ */
+public class MReqTypeSQ {
+
+	private static int current = 0;
+
+	public static int getNext(){
+		return ++current;
+	}
+
+	public static int getCurrent(){
+		return current;
+	}
+
+	public static void setCurrent(int value){
+		current = value;
+	}
+
+}

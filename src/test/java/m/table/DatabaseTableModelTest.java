@@ -1,0 +1,39 @@
+package m.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+public class DatabaseTableModelTest {
+
+	@Test
+	public void setDataSourceFillsTableFromResultSet() throws Exception {
+		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:", "sa", "")) {
+			Statement st = con.createStatement();
+			st.execute("create table t(name varchar(10), n int, flag decimal(1))");
+			st.execute("insert into t values('первая', 1, 1), ('вторая', 2, 0)");
+			DatabaseTableModel m = new DatabaseTableModel(false);
+			m.setColumnName("Имя", 0);
+			m.setColumnClass(Boolean.class, 2);
+			ResultSet rs = st.executeQuery("select name, n, flag from t order by n");
+			m.setDataSource(rs);
+			assertTrue(rs.isClosed());
+			assertEquals(2, m.getRowCount());
+			assertEquals(3, m.getColumnCount());
+			assertEquals("Имя", m.getColumnName(0));
+			assertEquals("N", m.getColumnName(1));
+			assertEquals(String.class, m.getColumnClass(0));
+			assertEquals("вторая", m.getValueAt(1, 0));
+			assertEquals(2, m.getValueAt(1, 1));
+			assertEquals(true, m.getValueAt(0, 2));
+			assertEquals(false, m.getValueAt(1, 2));
+		}
+	}
+
+}
