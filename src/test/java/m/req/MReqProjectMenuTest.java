@@ -160,6 +160,18 @@ public class MReqProjectMenuTest {
 			frame.getJMenuBar().getMenu(3).getItem(0).doClick();
 			assertEquals(cols + 1, model.getColumnCount());
 
+			// The program's messages go to the panel under the window.
+			m.message.MMessageX.showMessage("проверка");
+			assertTrue(find(frame.pMessage, javax.swing.JTextArea.class).get(0).getText().contains("проверка"));
+
+			// Every installed look and feel in Settings, Style.
+			javax.swing.JMenu style = (javax.swing.JMenu)frame.getJMenuBar().getMenu(3).getItem(3);
+			javax.swing.UIManager.LookAndFeelInfo[] lafs = javax.swing.UIManager.getInstalledLookAndFeels();
+			assertEquals(lafs.length, style.getItemCount());
+			style.getItem(lafs.length - 1).doClick();
+			assertEquals(lafs[lafs.length - 1].getClassName(), javax.swing.UIManager.getLookAndFeel().getClass().getName());
+			javax.swing.UIManager.setLookAndFeel(javax.swing.UIManager.getCrossPlatformLookAndFeelClassName());
+
 			// New from the menu, from the shipped type array.
 			choose(new File("runtime/Resources/Types/Requirements.rta").getAbsoluteFile());
 			frame.getJMenuBar().getMenu(0).getItem(0).doClick();
