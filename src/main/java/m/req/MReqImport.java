@@ -48,15 +48,9 @@ public class MReqImport {
 					MMessageX.showWarning(MStringsX.getString("MReqImport.ModelNotCompatible.Error"));
 					return;
 				}
-				// Gives every imported requirement a fresh id from MReqSQ, before the imported rows
-				// are added.
+				// Gives every imported requirement a fresh id from MReqSQ and the project's own type
+				// object, before the imported rows are added.
 				convertN();
-				// The imported requirements take the project's own type objects, found by number.
-				MTreeIterator it = new MTreeIterator((MTreeTableRow)imp.getRoot());
-				for (MTreeTableRow r = (MTreeTableRow)imp.getRoot(); r != null; r = it.getNext()) {
-					MReq req = (MReq)r.getObj();
-					req.setType(model.getTypeArray().getReqType(req.getType().getN()));
-				}
 				int first = model.getRowCount();
 				model.addTreeRows((MTreeTableRow)imp.getRoot());
 				// The table learns of the new rows, and their edits reach the project's changed flag.
@@ -111,7 +105,8 @@ public class MReqImport {
 	}
 
 	/**
-	 * Assigns new ids to the requirements of the imported model
+	 * Assigns new ids to the requirements of the imported model, and the target model's types
+	 * found by number
 	 */
 	private void convertN() {
 		MTreeTableRow row = (MTreeTableRow)imp.getRoot();
@@ -120,6 +115,7 @@ public class MReqImport {
 			MReq req = (MReq)row.getObj();
 			int i = MReqSQ.getNext();
 			req.setId(i);
+			req.setType(model.getTypeArray().getReqType(req.getType().getN()));
 			row = iterator.getNext();
 		}
 	}

@@ -4,8 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -20,6 +18,7 @@ import javax.xml.transform.stream.StreamResult;
 import m.log.MLog;
 import m.message.MMessageX;
 import m.strings.MStringsX;
+import m.utils.MTextFile;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -86,8 +85,7 @@ public class MDocument {
 	public void save(File file) throws TransformerException, IOException {
 		// The whole text is made before the file is opened, so a failed transform leaves the old
 		// file as it was.
-		String s = toText(true);
-		Files.write(file.toPath(), s.getBytes(StandardCharsets.UTF_8));
+		MTextFile.writeFile(file, toText(true));
 	}
 
 	private String toText(boolean indent) throws TransformerException {
