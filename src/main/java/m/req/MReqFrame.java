@@ -296,6 +296,9 @@ public class MReqFrame
 				}
 		
 				panel.setModel(model);
+				// A new project has no file yet, so Save asks for one.
+				panel.setFile(null);
+				setTitle(panel.getModel().getRoot().toString());
 				
 				// Undo and redo start empty for the new model.
 				MActionList.reset();

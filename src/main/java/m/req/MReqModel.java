@@ -20,7 +20,7 @@ import m.table.MTreeTableRow;
 
 /**
  * Tree-table model over MReq rows. Columns are ID, name and type, then one column per shown
- * attribute. isChanged records edits made through this model.
+ * attribute. isChanged records edits made through this model; saving the project clears it.
  */
 public class MReqModel extends MTableTreeModel {
     protected MReqTypeArray typeArray = null;

@@ -329,6 +329,7 @@ public class MReqPanel extends JPanel {
 				
 				MReqLoaderXML loader = new MReqLoaderXML(file);	
 				loader.save(model);
+				model.isChanged = false;
 				
 //				Получаем имя корневой заяки
 				MTreeTableRow row = (MTreeTableRow) model.getRoot();
@@ -381,6 +382,7 @@ public class MReqPanel extends JPanel {
 				
 				MReqLoaderXML loader = new MReqLoaderXML(file);	
 				loader.save(model);
+				model.isChanged = false;
 				
 //				Получаем имя корневой заяки
 				MTreeTableRow row = (MTreeTableRow) model.getRoot();
@@ -417,13 +419,13 @@ public class MReqPanel extends JPanel {
 		try{
 			MReqStartDialog rsd = new MReqStartDialog(true);
 			rsd.setVisible(true);
-			// Anything other than the load result leaves the current model, file and undo list
-			// unchanged.
+			// Anything other than the load result, or a failed load, leaves the current model, file
+			// and undo list unchanged.
 			if(rsd.getResult() == MReqStartDialog.Result.load){
-				file = rsd.getSelectedFile();
-				MReqLoaderXML loader = new MReqLoaderXML(file);
+				MReqLoaderXML loader = new MReqLoaderXML(rsd.getSelectedFile());
 				MReqModel m = null;
 				m = loader.load();
+				file = rsd.getSelectedFile();
 				setModel(m);			
 				
 //				При новой загрузки список хранимых действий обнуляем

@@ -109,7 +109,8 @@ public class DatabaseTableModel extends AbstractTableModel{
     	}
     }
 
-    public boolean isEditablet(int row, int column){
+    @Override
+    public boolean isCellEditable(int row, int column){
         return editable;
     }
 

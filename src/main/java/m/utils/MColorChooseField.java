@@ -47,9 +47,9 @@ public class MColorChooseField extends JPanel{
 		add(label,GBC.createGBC(0, 0).setFill(GBC.BOTH).setWeight(100, 100));
 		add(new JButton(new ChooseColorAction()), GBC.createGBC(1, 0));
 		
-		// Foreground equals background, so the blank text is invisible and only the colour shows.
-		label.setBackground(color);
-		label.setForeground(color);
+		// The starting colour is shown as a picked one is: foreground equals background, so the
+		// blank text is invisible and only the colour shows.
+		setColor(color);
 	}
 	
 	private class ChooseColorAction extends AbstractAction{

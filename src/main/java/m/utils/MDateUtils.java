@@ -65,14 +65,15 @@ public class MDateUtils {
 	}
 
 	/**
-	 * The number is printed as a float with the form chosen by its whole part. Example: 2.5 gives
-	 * "2.5 года", 21 gives "21.0 год", 12 gives "12.0 лет".
+	 * The number is printed as a float with the form chosen by the last two digits of its whole
+	 * part. Example: 2.5 gives "2.5 года", 21 gives "21.0 год", 12 and 112 give "12.0 лет" and
+	 * "112.0 лет".
 	 */
 	public static String periodYear2str(float year){
 		int wholeYears = (int) year;
 		int numYears = wholeYears % 10;
 		String s = "лет";
-		if(wholeYears < 5 || wholeYears > 20){
+		if(wholeYears % 100 < 5 || wholeYears % 100 > 20){
 			switch(numYears){
 				case 1:
 					s = "год";break;

@@ -1,6 +1,7 @@
 package m.req;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +143,7 @@ public class MReqProjectMenuTest {
 	@Test
 	public void frameMenusServeTheProject() throws Exception {
 		TestEnv.init();
+		MRecentProjectsX.createRecentProjectsO(4);
 		MPropertiesX.getProperties().setProperty("CheckSpell", "false");
 		MPropertiesX.getProperties().setProperty("DefaultResourcesPath", "runtime/Resources/Types");
 		File dic = tmp.newFile("russian.dic");
@@ -173,6 +175,8 @@ public class MReqProjectMenuTest {
 			javax.swing.UIManager.setLookAndFeel(javax.swing.UIManager.getCrossPlatformLookAndFeelClassName());
 
 			// New from the menu, from the shipped type array.
+			File old = tmp.newFile("work.req");
+			frame.setFile(old);
 			choose(new File("runtime/Resources/Types/Requirements.rta").getAbsoluteFile());
 			frame.getJMenuBar().getMenu(0).getItem(0).doClick();
 			MReqModel m = frame.panel.getModel();
@@ -183,6 +187,29 @@ public class MReqProjectMenuTest {
 			frame.panel.getAddChildAction().actionPerformed(null);
 			assertEquals(2, m.getRowCount());
 			assertSame(m.getRow(1), m.getCurrentRow());
+			assertEquals(m.getRoot().toString(), frame.getTitle());
+
+			// Save of a new project asks for its file; once written, the project counts as unchanged.
+			File f = new File(tmp.getRoot(), "new.req");
+			choose(f);
+			frame.getJMenuBar().getMenu(0).getItem(4).doClick();
+			assertEquals("the old project's file is left alone", 0, old.length());
+			assertTrue(f.exists());
+			assertFalse(m.isChanged());
+
+			// A failed Open keeps the project and its file for the next Save.
+			File missing = new File(tmp.getRoot(), "missing.req");
+			whenShown(MReqStartDialog.class, w -> {
+				MReqStartDialog d = (MReqStartDialog)w;
+				find(d.getContentPane(), JTextField.class).get(0).setText(missing.getPath());
+				button(d.getContentPane(), "Открыть").doClick();
+			});
+			frame.getJMenuBar().getMenu(0).getItem(2).doClick();
+			assertSame(m, frame.panel.getModel());
+			frame.panel.getAddChildAction().actionPerformed(null);
+			frame.getJMenuBar().getMenu(0).getItem(4).doClick();
+			assertFalse(missing.exists());
+			assertEquals(3, new MReqLoaderXML(f).load().getRowCount());
 		} finally {
 			frame.dispose();
 		}

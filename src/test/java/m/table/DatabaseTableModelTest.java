@@ -1,6 +1,7 @@
 package m.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -33,6 +34,9 @@ public class DatabaseTableModelTest {
 			assertEquals(2, m.getValueAt(1, 1));
 			assertEquals(true, m.getValueAt(0, 2));
 			assertEquals(false, m.getValueAt(1, 2));
+			// What a JTable asks before it edits a cell.
+			assertFalse(m.isCellEditable(0, 0));
+			assertTrue(new DatabaseTableModel(true).isCellEditable(0, 0));
 		}
 	}
 

@@ -56,6 +56,15 @@ public class MUtilsJobsTest {
 		}
 	}
 
+	@Test
+	public void yearWordFollowsTheLastTwoDigits(){
+		assertEquals("111.0 лет", MDateUtils.periodYear2str(111));
+		assertEquals("12.0 лет", MDateUtils.periodYear2str(12));
+		assertEquals("21.0 год", MDateUtils.periodYear2str(21));
+		assertEquals("122.0 года", MDateUtils.periodYear2str(122));
+		assertEquals("2.5 года", MDateUtils.periodYear2str(2.5f));
+	}
+
 	private static String walk(java.util.Iterator<TreeNode> it){
 		StringBuilder sb = new StringBuilder();
 		while (it.hasNext()) sb.append(it.next()).append(' ');
