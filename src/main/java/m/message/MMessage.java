@@ -39,7 +39,7 @@ public void showError(Throwable error){
 	int le = ste.length - 1;
 	if (le >= 0){
 		class_name = ste[le].getClassName();
-		if (class_name != ste[le].getFileName()) class_name = ste[le].getFileName() + "." + class_name;
+		if (ste[le].getFileName() != null && !class_name.equals(ste[le].getFileName())) class_name = ste[le].getFileName() + "." + class_name;
 		method_name = ste[le].getMethodName();
 	}
 	MLog.d_error(class_name, method_name, error);

@@ -251,10 +251,13 @@ public class MReqFrame
 		}
 
 		/**
-		 * Cancelling the chooser leaves the current model untouched.
+		 * Unsaved edits are offered for saving first, as on close; cancelling that question or the
+		 * chooser leaves the current model untouched.
 		 */
 		public void actionPerformed(ActionEvent event)
 		{
+			panel.attrPanel.completeEditing();
+			if(!checkSave()) return;
 			MReqModel model = null;
 		
 			JFileChooser fcNew = new JFileChooser();
@@ -280,18 +283,21 @@ public class MReqFrame
 				}else{
 					MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray_2();
 					try{
-						// Any load failure prints the stack trace and exits the process.
+						// A load failure is shown and the open project stays.
 						ar.load(f);
 						model = MReqModel.createModel(ar);
 					} catch (ParserConfigurationException e) {
-						e.printStackTrace();
-						System.exit(0);
+						MLog.d_error("NewProjectAction", "actionPerformed", e);
+						MMessageX.showError(e);
+						return;
 					} catch (SAXException e) {
-						e.printStackTrace();
-						System.exit(0);
+						MLog.d_error("NewProjectAction", "actionPerformed", e);
+						MMessageX.showError(e);
+						return;
 					} catch (IOException e) {
-						e.printStackTrace();
-						System.exit(0);
+						MLog.d_error("NewProjectAction", "actionPerformed", e);
+						MMessageX.showError(e);
+						return;
 					}				
 				}
 		
@@ -346,6 +352,8 @@ public class MReqFrame
 	
 		public void actionPerformed(ActionEvent event)
 		{
+			panel.attrPanel.completeEditing();
+			if(!checkSave()) return;
 			panel.loadModel();
 			setTitle(panel.getModel().getRoot().toString());
 		}
@@ -555,8 +563,9 @@ public class MReqFrame
 //***** Check Save Request *************************************************************
 	private boolean checkSave()
 	{
-		// Returns true when the window may close. An unchanged model closes at once. Yes saves and
-		// closes. No closes without saving. Cancel or closing the dialog keeps the window open.
+		// Returns true when the window may close or the project may be replaced. An unchanged model
+		// passes at once. Yes saves and passes once the save is done. No passes without saving.
+		// Cancel or closing the dialog keeps the window and the project.
 		MLog.d_start("MReqFrame", "checkSave");
 		try{
 			if(!panel.getModel().isChanged) return true;
@@ -565,14 +574,14 @@ public class MReqFrame
 				String projectName = panel.getModel().getReq(0).getName();
 				int sel = JOptionPane.showConfirmDialog(this, MStringsX.getString("MRequireFrame.ascSaveData", new Object[]{projectName}), MStringsX.getString("MRequiresFrame.Title"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);		
 				switch(sel){
-					case JOptionPane.YES_OPTION : panel.saveModel(); return true;
+					case JOptionPane.YES_OPTION : panel.saveModel(); return !panel.getModel().isChanged;
 					case JOptionPane.NO_OPTION : return true;
 				}
 			} catch (METreeTableRowIndex e) {
 				e.printStackTrace();
 				return true;
 			}
-			// cancelled or dialog closed: keep the window open
+			// cancelled or dialog closed: keep the window and the project
 			return false;
 		}finally{
 			MLog.d_stop("MReqFrame", "checkSave");

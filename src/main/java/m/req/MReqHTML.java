@@ -103,9 +103,8 @@ public class MReqHTML  {
 				"</FRAMESET>" +
 				"</HTML>";
 			s = s.replace("#dirname",sDirName);
-			// A root with a null name makes escapeHTML return null, and String.replace then throws
-			// NullPointerException.
-			s = s.replace("#title",escapeHTML(title));
+			// A root with a null name gives an empty title.
+			s = s.replace("#title",title == null ? "" : escapeHTML(title));
 			try {
 
 				// frameset file
@@ -156,7 +155,7 @@ public class MReqHTML  {
 			// Uses the template, so the text frame always loads Text.html in this mode.
 			String s = sFrameText;
 			s = s.replace("#dirname",sDirName);
-			s = s.replace("#title",escapeHTML(title));
+			s = s.replace("#title",title == null ? "" : escapeHTML(title));
 			try {
 				// frameset file
 				MTextFile.writeFile(html, s);

@@ -39,6 +39,8 @@ public class MReqImport {
 	public void exec(File file) throws MEReqLoadError, MReqMoveError {
 		MReqImportDialog d = new MReqImportDialog(file);
 		d.setVisible(true);
+		// The getters still read the dialog's fields and controls once its window is released.
+		d.dispose();
 		if (d.getResult()) {
 			File f = d.getFile();
 			if (f != null){

@@ -256,6 +256,15 @@ public class MReqModel extends MTableTreeModel {
     }
     
     /**
+     * Every move, its undo and redo run through here, so a new order is a change to save.
+     */
+    @Override
+    public void moveRow(MTreeTableRow row, MTreeTableRow newParent, int newPos) throws METableTreeModelMoveNode, METreeTableRootMove {
+        super.moveRow(row, newParent, newPos);
+        isChanged = true;
+    }
+    
+    /**
      * Moves the row one place up among its siblings. Root and first child are refused with
      * MReqMoveError, and failures from moveRow are wrapped in it.
      */

@@ -1,7 +1,5 @@
 package m.req;
 
-import java.awt.Toolkit;
-import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -62,9 +60,7 @@ public class MReqUtil {
 
         @Override
         public void mouseReleased(MouseEvent e) {
-            if (e.isPopupTrigger()
-                    && Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(
-                            DataFlavor.stringFlavor)) {
+            if (e.isPopupTrigger()) {
                 menu.show(e.getComponent(), e.getX(), e.getY());
             }
         }

@@ -100,12 +100,13 @@ public class DatabaseTableModel extends AbstractTableModel{
     @Override
     public Object getValueAt(int row, int column) {
     	synchronized(data){
-	        // A Boolean column must hold a BigDecimal. The value 1 reads as true, and any other
-	        // value reads as false.
-	        if(this.getColumnClass(column) == Boolean.class){ 
-	            return ((BigDecimal)data.get(row).get(column)).intValue() == 1;
+	        // A Boolean column holds a Boolean, or a BigDecimal where the value 1 reads as true and
+	        // any other value, or null, reads as false.
+	        Object value = data.get(row).get(column);
+	        if(this.getColumnClass(column) == Boolean.class && !(value instanceof Boolean)){ 
+	            return value != null && ((BigDecimal)value).intValue() == 1;
 	        }
-	        return data.get(row).get(column);
+	        return value;
     	}
     }
 
@@ -125,7 +126,9 @@ public class DatabaseTableModel extends AbstractTableModel{
     	try{
 	        // Caller overrides in colNames and colTypes survive a reload. Only state derived from
 	        // the result set is cleared.
-	        data.clear();
+	        synchronized(data){
+	            data.clear();
+	        }
 	        columnNames.clear();
 	        columnTypes.clear();
 

@@ -23,6 +23,7 @@ public class MVerticalLabel extends JPanel {
 	}
 	public void setText(String text) {
 		this.text = text;
+		repaint();
 	}
 	@Override
 	public void paintComponent(Graphics g) {

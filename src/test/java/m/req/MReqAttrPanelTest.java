@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JFrame;
 import javax.swing.JTextPane;
 
 import m.TestEnv;
@@ -125,6 +131,36 @@ public class MReqAttrPanelTest {
 		assertEquals("", text(tp));
 		MActionList.redo();
 		assertEquals("Описание требования", text(tp));
+
+		// Saved while the description keeps the focus (completeEditing, a switch of rows), the
+		// next undo still reaches the panel.
+		ap.editor.setHTMLText("<html><body>Другое</body></html>");
+		ap.saveDsc();
+		MActionList.undo();
+		assertEquals("Описание требования", text(tp));
+	}
+
+	@Test
+	public void textMenuOpensOnPressWithNoTextInClipboard() throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[0]; }
+			public boolean isDataFlavorSupported(DataFlavor f) { return false; }
+			public Object getTransferData(DataFlavor f) { return null; }
+		}, null);
+		JFrame f = new JFrame();
+		f.add(ap);
+		f.pack();
+		f.setVisible(true);
+		try {
+			for (MouseListener l : ap.tfName.getMouseListeners()) {
+				if (l instanceof MReqUtil.PopupListener) {
+					l.mousePressed(new MouseEvent(ap.tfName, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, true));
+					assertTrue(((MReqUtil.PopupListener) l).menu.isVisible());
+				}
+			}
+		} finally {
+			f.dispose();
+		}
 	}
 
 	/**

@@ -125,6 +125,10 @@ public class MReqHTMLTest {
 		assertTrue(read(new File(dir, a.getID() + ".html")).contains("<li>" + ref + "Бета</a>"));
 		assertTrue(read(new File(dir, b.getID() + ".html")).contains("Альфа</a>"));
 		assertTrue(new File(dir, "requires.css").exists());
+		// A root without a name gives the frameset an empty title.
+		root.setName(null);
+		new MReqHTML().createHTML(model, html, true, false, false);
+		assertTrue(read(html).contains("<TITLE></TITLE>"));
 	}
 
 	@Test

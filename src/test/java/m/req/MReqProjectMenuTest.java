@@ -10,7 +10,9 @@ import java.awt.Window;
 import java.io.File;
 import java.util.function.Consumer;
 
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -66,6 +68,18 @@ public class MReqProjectMenuTest {
 		});
 	}
 
+	/**
+	 * Answers the main window's question on unsaved edits, then goes on with next. Another dialog
+	 * in its place is closed.
+	 */
+	private static void answer(final int option, final Runnable next){
+		whenShown(JDialog.class, w -> {
+			java.util.List<JOptionPane> op = find(((JDialog)w).getContentPane(), JOptionPane.class);
+			if (op.isEmpty()) w.dispose(); else op.get(0).setValue(option);
+			next.run();
+		});
+	}
+
 	private MReqModel project() throws Exception {
 		MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray_2();
 		ar.load(new File("runtime/Resources/Types/Requirements.rta"));
@@ -91,6 +105,7 @@ public class MReqProjectMenuTest {
 	@Test
 	public void exportThenImportAfterTheSelectedRequirement() throws Exception {
 		TestEnv.init();
+		m.message.MMessageX.createMessageSO();
 		MReqModel model = project();
 		MReqPanel panel = new MReqPanel(model);
 		MTreeTableRow root = (MTreeTableRow)model.getRoot();
@@ -174,10 +189,28 @@ public class MReqProjectMenuTest {
 			assertEquals(lafs[lafs.length - 1].getClassName(), javax.swing.UIManager.getLookAndFeel().getClass().getName());
 			javax.swing.UIManager.setLookAndFeel(javax.swing.UIManager.getCrossPlatformLookAndFeelClassName());
 
-			// New from the menu, from the shipped type array.
+			// Closing with a Yes to saving, and the save cancelled, keeps the window.
+			answer(JOptionPane.YES_OPTION, () -> answer(JOptionPane.CANCEL_OPTION, () -> {}));
+			frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING));
+			assertTrue(frame.isDisplayable());
+
+			// Create HTML once, for this project.
+			whenShown(MRequiresHTMLDialog.class, w -> w.setVisible(false));
+			frame.getJMenuBar().getMenu(0).getItem(10).doClick();
+
+			// New from the menu asks first for the unsaved edits: Cancel keeps the project, and so
+			// does a type file that fails to load. No, and the shipped type array, make the new one.
 			File old = tmp.newFile("work.req");
 			frame.setFile(old);
-			choose(new File("runtime/Resources/Types/Requirements.rta").getAbsoluteFile());
+			assertTrue(model.isChanged());
+			answer(JOptionPane.CANCEL_OPTION, () -> {});
+			frame.getJMenuBar().getMenu(0).getItem(0).doClick();
+			assertSame(model, frame.panel.getModel());
+			File broken = tmp.newFile("broken.rta");
+			answer(JOptionPane.NO_OPTION, () -> choose(broken));
+			frame.getJMenuBar().getMenu(0).getItem(0).doClick();
+			assertSame(model, frame.panel.getModel());
+			answer(JOptionPane.NO_OPTION, () -> choose(new File("runtime/Resources/Types/Requirements.rta").getAbsoluteFile()));
 			frame.getJMenuBar().getMenu(0).getItem(0).doClick();
 			MReqModel m = frame.panel.getModel();
 			assertNotSame(model, m);
@@ -188,6 +221,16 @@ public class MReqProjectMenuTest {
 			assertEquals(2, m.getRowCount());
 			assertSame(m.getRow(1), m.getCurrentRow());
 			assertEquals(m.getRoot().toString(), frame.getTitle());
+
+			// Create HTML now serves the new project.
+			((MReq)m.getRow(0).getObj()).setName("Второй");
+			File html = new File(tmp.getRoot(), "p.html");
+			whenShown(MRequiresHTMLDialog.class, w -> {
+				find(((JDialog)w).getContentPane(), JTextField.class).get(0).setText(html.getPath());
+				button(((JDialog)w).getContentPane(), "Создать").doClick();
+			});
+			frame.getJMenuBar().getMenu(0).getItem(10).doClick();
+			assertTrue(new String(java.nio.file.Files.readAllBytes(html.toPath()), "UTF-8").contains("<TITLE>Второй</TITLE>"));
 
 			// Save of a new project asks for its file; once written, the project counts as unchanged.
 			File f = new File(tmp.getRoot(), "new.req");

@@ -1,8 +1,10 @@
 package m.req;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.swing.tree.TreePath;
 
@@ -112,6 +114,7 @@ public class MReqTreeEditTest {
 	@Test
 	public void movesWithRefusalsUndoAndRedo() throws Exception {
 		MTreeTableRow[] r = abc();
+		model.isChanged = false;
 		select(root);
 		run(panel.aReqMoveUpAction);
 		select(r[0]);
@@ -119,10 +122,12 @@ public class MReqTreeEditTest {
 		select(r[2]);
 		run(panel.aMoveDownAction);
 		assertEquals("ABC", names(root));
+		assertFalse(model.isChanged());
 
 		select(r[0]);
 		run(panel.aMoveDownAction);
 		assertEquals("BAC", names(root));
+		assertTrue("a new order is a change to save", model.isChanged());
 		MActionList.undo();
 		assertEquals("ABC", names(root));
 		MActionList.redo();

@@ -22,7 +22,7 @@ public class TESSpellChecker {
 	 * double quote count too.
 	 */
 	public static final String delimiters = "\n ,.;:(){}[]!?-\\|/><+=_*&^%$#@«\"»";
-	public static final String delimitersRegEx = "[\n ,.;:(){}\\[\\]!?-\\|/><+=_*&^%$#@«\"»]";
+	public static final String delimitersRegEx = "[\n ,.;:(){}\\[\\]!?\\-\\|/><+=_*&^%$#@«\"»]";
 
 	private HashSet<String> dic = null;
 	private TESLineParser parser = null;
