@@ -281,7 +281,7 @@ public class MReqFrame
 					MReqSQ.setCurrent(0);
 					model = MReqModel.createEmptyModel();
 				}else{
-					MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray_2();
+					MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray();
 					try{
 						// A load failure is shown and the open project stays.
 						ar.load(f);

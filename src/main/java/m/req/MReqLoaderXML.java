@@ -59,7 +59,7 @@ public class MReqLoaderXML {
 				throw er;
 			}
 
-			MReqTypeArrayXML array = MReqTypeArrayXML.createEmptyArray_2();
+			MReqTypeArrayXML array = MReqTypeArrayXML.createEmptyArray();
 			array.parseXML(lTypes.get(0));
 
 			// Links name requirements that may come later in the file, so they are joined only

@@ -103,7 +103,7 @@ public class MReqMain {
 			if (f == null){
 				model = MReqModel.createEmptyModel();
 			}else{
-				MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray_2();
+				MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray();
 				try {
 					ar.load(f);
 					model = MReqModel.createModel(ar);

@@ -53,7 +53,7 @@ public class MReqLoaderXMLTest {
 
 	@Test
 	public void saveAndLoadKeepTheProject() throws Exception {
-		MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray_2();
+		MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray();
 		ar.load(RTA);
 		MReqModel model = MReqModel.createModel(ar);
 		MReqPanel panel = new MReqPanel(model);
@@ -118,7 +118,7 @@ public class MReqLoaderXMLTest {
 
 	@Test
 	public void typeArrayFileRoundTrip() throws Exception {
-		MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray_2();
+		MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray();
 		ar.load(RTA);
 		assertEquals(3, ar.getTypeTableModel().getRowCount());
 		assertEquals("F", ar.getTypeTableModel().getType(1).getIdPrefix());
@@ -129,7 +129,7 @@ public class MReqLoaderXMLTest {
 		doc.appendChild(MReqTypeArrayXML.getXML(doc, ar));
 		File f = tmp.newFile("t.rta");
 		new MDocument(doc).save(f);
-		MReqTypeArrayXML ar2 = MReqTypeArrayXML.createEmptyArray_2();
+		MReqTypeArrayXML ar2 = MReqTypeArrayXML.createEmptyArray();
 		ar2.load(f);
 		assertTrue(ar.isCompatible(ar2));
 		for (int i = 0; i < 3; i++) {
@@ -140,7 +140,7 @@ public class MReqLoaderXMLTest {
 
 		File bad = write("<ReqTypeArray><AttrType N=\"1\" Kind=\"DATE\"/></ReqTypeArray>");
 		try {
-			MReqTypeArrayXML.createEmptyArray_2().load(bad);
+			MReqTypeArrayXML.createEmptyArray().load(bad);
 			fail();
 		} catch (SAXException e) {
 		}

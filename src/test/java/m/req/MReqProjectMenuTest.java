@@ -81,7 +81,7 @@ public class MReqProjectMenuTest {
 	}
 
 	private MReqModel project() throws Exception {
-		MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray_2();
+		MReqTypeArrayXML ar = MReqTypeArrayXML.createEmptyArray();
 		ar.load(new File("runtime/Resources/Types/Requirements.rta"));
 		return MReqModel.createModel(ar);
 	}

@@ -31,7 +31,7 @@ public class MReqTypeArrayXML extends MReqTypeArray {
 	/**
 	 * @return массив без типов, готовый для load или parseXML.
 	 */
-	public static MReqTypeArrayXML createEmptyArray_2() {
+	public static MReqTypeArrayXML createEmptyArray() {
 		return new MReqTypeArrayXML();
 	}
 
