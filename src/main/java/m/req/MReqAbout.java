@@ -28,7 +28,7 @@ extends JDialog
 	{
 		// Start and stop are logged only at level 2 or higher, both in the dialog and in the
 		// licence action.
-		if(MLog.getLevel()>=2)
+		if(MLog.getLevel()>=MLog.start_level)
 		{
 			MLog.d_start("MReqAbout", "MReqAbout");
 		}
@@ -95,7 +95,7 @@ extends JDialog
 		}
 		finally
 		{
-			if(MLog.getLevel()>=2)
+			if(MLog.getLevel()>=MLog.start_level)
 			{
 				MLog.d_stop("About", "About");
 			}
@@ -110,7 +110,7 @@ extends JDialog
 	{
 		public ShowLicence()
 		{
-			if(MLog.getLevel()>=2)
+			if(MLog.getLevel()>=MLog.start_level)
 			{
 				MLog.d_start("ShowLicence", "ShowLicence");
 			}
@@ -127,7 +127,7 @@ extends JDialog
 			}
 			finally
 			{
-				if(MLog.getLevel()>=2)
+				if(MLog.getLevel()>=MLog.start_level)
 				{
 					MLog.d_stop("ShowLicence", "ShowLicence");
 				}
@@ -135,7 +135,7 @@ extends JDialog
 		}
 		public void actionPerformed(ActionEvent e)
 		{
-			if(MLog.getLevel()>=2)
+			if(MLog.getLevel()>=MLog.start_level)
 			{
 				MLog.d_start("ShowLicence", "actionPerformed");
 			}
@@ -147,7 +147,7 @@ extends JDialog
 			}
 			finally
 			{
-				if(MLog.getLevel()>=2)
+				if(MLog.getLevel()>=MLog.start_level)
 				{
 					MLog.d_stop("ShowLicence", "actionPerformed");
 				}

@@ -440,18 +440,18 @@ public class MReqFrame
 		{
 			// Start and stop are logged only at level 2 and above. The stop call sits in finally,
 			// so it pairs with the start even if the body throws.
-			if(MLog.getLevel() >= 2) MLog.d_start("UserGuideShowAction", "UserGuideShowAction");
+			if(MLog.getLevel() >= MLog.start_level) MLog.d_start("UserGuideShowAction", "UserGuideShowAction");
 			try{
 				putValue(Action.NAME, MStringsX.getString("UserGuideShowAction.name"));
 				putValue(Action.SHORT_DESCRIPTION, MStringsX.getString("UserGuideShowAction.dsc"));
 			}finally{
-				if(MLog.getLevel() >= 2)MLog.d_stop("UserGuideShowAction", "UserGuideShowAction");
+				if(MLog.getLevel() >= MLog.start_level)MLog.d_stop("UserGuideShowAction", "UserGuideShowAction");
 			}
 		}
 		
 		public void actionPerformed(ActionEvent event)
 		{
-			if(MLog.getLevel() >= 2)MLog.d_start("UserGuideShowAction", "actionPerformed");
+			if(MLog.getLevel() >= MLog.start_level)MLog.d_start("UserGuideShowAction", "actionPerformed");
 			try{
 				String ugf   = MPropertiesX.getProperties().getProperty("HelpFile");
 				// An absent HelpFile property becomes an empty path, because File does not accept
@@ -473,7 +473,7 @@ public class MReqFrame
 				MMessageX.showError(MStringsX.getString("err.UserGuideShowAction.Error"));
 				MMessageX.showError(e);
 			}finally{
-				if(MLog.getLevel() >= 2)MLog.d_stop("UserGuideShowAction", "actionPerformed");
+				if(MLog.getLevel() >= MLog.start_level)MLog.d_stop("UserGuideShowAction", "actionPerformed");
 			}
 		}
 		
@@ -482,23 +482,23 @@ public class MReqFrame
 	{
 		public AboutAction()
 		{
-			if(MLog.getLevel() >= 2)MLog.d_start("MReqiuresFrame", "AboutAction");
+			if(MLog.getLevel() >= MLog.start_level)MLog.d_start("MReqiuresFrame", "AboutAction");
 			try{
 				putValue(Action.NAME, MStringsX.getString("AboutAction.name"));
 				putValue(Action.SHORT_DESCRIPTION, MStringsX.getString("AboutAction.dsc"));
 			}finally{
-				if(MLog.getLevel() >= 2)MLog.d_stop("MReqiuresFrame", "AboutAction");
+				if(MLog.getLevel() >= MLog.start_level)MLog.d_stop("MReqiuresFrame", "AboutAction");
 			}
 		}
 		
 		public void actionPerformed(ActionEvent event)
 		{
-			if(MLog.getLevel() >= 2)MLog.d_start("AboutAction", "actionPerformed");
+			if(MLog.getLevel() >= MLog.start_level)MLog.d_start("AboutAction", "actionPerformed");
 			try{
 				MReqAbout about = new MReqAbout();
 				about.setVisible(true);		
 			}finally{
-				if(MLog.getLevel() >= 2)MLog.d_stop("AboutAction", "actionPerformed");
+				if(MLog.getLevel() >= MLog.start_level)MLog.d_stop("AboutAction", "actionPerformed");
 			}
 
 		}

@@ -29,7 +29,7 @@ public class MReqMain {
 		// The logger starts at level 0 here because the properties that hold LogFile and LogLevel
 		// are not loaded yet.
 		MLogA.createLog();
-		MLog.setLevel(0);
+		MLog.setLevel(MLog.err_level);
 		// Help is checked before args[0] is taken as a properties path, so "/?" never reaches
 		// loadProperties.
 		if (args.length > 0 && 

@@ -90,7 +90,7 @@ public class MRequiresHTMLDialog extends JDialog{
     	int w=defaultWidth,h=defaultHeight;
     	// Start and stop are logged in the finally block, so a stop entry is written even when the
     	// body throws.
-    	if(MLog.getLevel()>=2)
+    	if(MLog.getLevel()>=MLog.start_level)
     		MLog.d_start("MRequiresHTMLDialog","MRequiresHTMLDialog");
     	try{
     		this.data=data;
@@ -115,13 +115,13 @@ public class MRequiresHTMLDialog extends JDialog{
     		setBounds(x,y,w,h);
     		init();
 		} finally {
-			if(MLog.getLevel()>=2)
+			if(MLog.getLevel()>=MLog.start_level)
 				MLog.d_stop("MRequiresHTMLDialog","MRequiresHTMLDialog");
 		}
     }
 
     private void init(){
-    	if(MLog.getLevel()>=2)
+    	if(MLog.getLevel()>=MLog.start_level)
     		MLog.d_start("MRequiresHTMLDialog","init");
     	try{
 
@@ -229,14 +229,14 @@ public class MRequiresHTMLDialog extends JDialog{
     		// добавляем всё на слой con
     		con.add(p,GBC.createGBC(0, 0).setWeight(100.0, 0.0).setFill(2));
     	}finally{
-    		if(MLog.getLevel()>=2)
+    		if(MLog.getLevel()>=MLog.start_level)
     			MLog.d_stop("MRequiresHTMLDialog","init");
     	}
     }
 
 
     private void createHTML(){
-    	if(MLog.getLevel()>=2)
+    	if(MLog.getLevel()>=MLog.start_level)
     		MLog.d_start("MRequiresHTMLDialog","createHTML");
     	try{
     		// The file is read from the field on each click, so the user can change it after a
@@ -284,7 +284,7 @@ public class MRequiresHTMLDialog extends JDialog{
 			
 			return;
 		} finally{
-			if(MLog.getLevel()>=2)
+			if(MLog.getLevel()>=MLog.start_level)
 				MLog.d_stop("MRequiresHTMLDialog","createHTML");
     	}
 
@@ -297,32 +297,32 @@ public class MRequiresHTMLDialog extends JDialog{
 		private static final long serialVersionUID = 7810740912553540856L;
 
 		public okAction(){
-			if(MLog.getLevel()>=2)
+			if(MLog.getLevel()>=MLog.start_level)
 				MLog.d_start("okAction","okAction");
     		try{
     		putValue(Action.NAME,MStringsX.getString("create"));
     		putValue(Action.SHORT_DESCRIPTION,MStringsX.getString("createHTMLAction.Dsc"));
     		}finally{
-    			if(MLog.getLevel()>=2)
+    			if(MLog.getLevel()>=MLog.start_level)
     				MLog.d_stop("okAction","okAction");
     		}
     	}
 
 
 		public void actionPerformed(ActionEvent event) {
-			if(MLog.getLevel()>=2)
+			if(MLog.getLevel()>=MLog.start_level)
 				MLog.d_start("okAction","actionPerformed");
 			try{
 				createHTML();
 			} finally{
-				if(MLog.getLevel()>=2)
+				if(MLog.getLevel()>=MLog.start_level)
 					MLog.d_stop("okAction","actionPerformed");
 			}
 		}
     }
 
     private MHTMLDocument createContent(String text){
-    	if(MLog.getLevel()>=2)
+    	if(MLog.getLevel()>=MLog.start_level)
     		MLog.d_start("MRequiresHTMLDialog","createContent");
     	try{
     		MHTMLDocument doc = new MHTMLDocument();
@@ -334,7 +334,7 @@ public class MRequiresHTMLDialog extends JDialog{
     		doc.setBody(text);
     		return doc;
     	} finally{
-    		if(MLog.getLevel()>=2)
+    		if(MLog.getLevel()>=MLog.start_level)
     			MLog.d_stop("MRequiresHTMLDialog","createContent");
     	}
     }

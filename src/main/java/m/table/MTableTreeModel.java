@@ -302,9 +302,9 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 	 * Children go first, last to first, then the row itself, so a whole subtree leaves the table.
 	 */
 	protected void removeRowFromTable(MTreeTableRow row) throws METreeTableRowIndex{
-		if(MLog.getLevel() >= 2){
+		if(MLog.getLevel() >= MLog.start_level){
 	        MLog.d_start("MTableTreeModel","removeRow");
-	        if(MLog.getLevel() >= 3){
+	        if(MLog.getLevel() >= MLog.param_level){
 		        MLog.d_param("MTableTreeModel","removeRow","index",""+row.getIndex());
 	        }
 		}
@@ -319,7 +319,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
         	MLog.d_error("MTableTreeModel","removeRow",e);
 			throw e;
 		}finally{
-			if(MLog.getLevel() >= 2){
+			if(MLog.getLevel() >= MLog.start_level){
 		        MLog.d_stop("MTableTreeModel","removeRow");
 			}
 		}
@@ -331,9 +331,9 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 	 * into 2 and 3. The removed row keeps its old index, which undelete reads back.
 	 */
 	protected void removeTableRow(MTreeTableRow row){
-		if(MLog.getLevel() >= 2){
+		if(MLog.getLevel() >= MLog.start_level){
 	        MLog.d_start("MTableTreeModel","removeTableRow");
-	        if(MLog.getLevel() >= 3){
+	        if(MLog.getLevel() >= MLog.param_level){
 		        MLog.d_param("MTableTreeModel","removeTableRow","row.index",""+row.getIndex());
 	        }
 		}
@@ -351,7 +351,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 	        data = d;
 	        fireTableRowsDeleted(index,index);
 		}finally{
-			if(MLog.getLevel() >= 2){
+			if(MLog.getLevel() >= MLog.start_level){
 		        MLog.d_stop("MTableTreeModel","removeTableRow");
 			}
 		}
@@ -434,9 +434,9 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 	
 	@Override
 	public int getChildCount(Object parent) {
-        if(MLog.getLevel() >= 2){
+        if(MLog.getLevel() >= MLog.start_level){
 	        MLog.d_start("MTableTreeModel","getChildCount");
-	        if(MLog.getLevel() >= 3){
+	        if(MLog.getLevel() >= MLog.param_level){
 		        MLog.d_param("MTableTreeModel","getChildCount","parent",parent.toString());
 	        }
         }
@@ -444,7 +444,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 			MTreeTableRow row = (MTreeTableRow) parent;
 			return row.getChildCount();
         }finally{
-			if(MLog.getLevel() >= 2){
+			if(MLog.getLevel() >= MLog.start_level){
                 MLog.d_stop("MTableTreeModel","getChildCount");
 			}
         }

@@ -30,7 +30,7 @@ public class MRecentProjectsO extends MRecentProjects {
 	 * when no parser can be configured, after the error is logged and shown.
 	 */
 	public String getListStr() {
-		if (MLog.getLevel()>=2)
+		if (MLog.getLevel()>=MLog.start_level)
 			MLog.d_start("MRecentProjectsO", "getListStr");
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -46,7 +46,7 @@ public class MRecentProjectsO extends MRecentProjects {
 			MMessageX.showError(e);
 		}
 		finally{
-			if (MLog.getLevel()>=2)
+			if (MLog.getLevel()>=MLog.start_level)
 				MLog.d_stop("MRecentProjectsO", "getListStr");
 		}
 		return null;
@@ -55,7 +55,7 @@ public class MRecentProjectsO extends MRecentProjects {
 	 * Null slots in data are skipped, so the element can have fewer children than data.length.
 	 */
 	public Element getListXML(Document doc) {
-		if (MLog.getLevel()>=2)
+		if (MLog.getLevel()>=MLog.start_level)
 			MLog.d_start("MRecentProjectsO", "getListXML");
 		try {
 			Element eList = doc.createElement("ReqProjectList");
@@ -69,7 +69,7 @@ public class MRecentProjectsO extends MRecentProjects {
 			return eList;
 		}
 		finally{
-			if (MLog.getLevel()>=2)
+			if (MLog.getLevel()>=MLog.start_level)
 				MLog.d_stop("MRecentProjectsO", "getListXML");
 		}
 	}
@@ -78,7 +78,7 @@ public class MRecentProjectsO extends MRecentProjects {
 	 * past the epoch, which parseElement reads back with Long.parseLong.
 	 */
 	private Element getProjectXML(Document doc, MReqProject project) {
-		if (MLog.getLevel()>=2)
+		if (MLog.getLevel()>=MLog.start_level)
 			MLog.d_start("MRecentProjectsO", "getProjectXML");
 		try {
 			Element ep = doc.createElement("ReqProject");
@@ -101,7 +101,7 @@ public class MRecentProjectsO extends MRecentProjects {
 			return ep;
 		}
 		finally{
-			if (MLog.getLevel()>=2)
+			if (MLog.getLevel()>=MLog.start_level)
 				MLog.d_stop("MRecentProjectsO", "getProjectXML");
 		}
 	}
@@ -109,7 +109,7 @@ public class MRecentProjectsO extends MRecentProjects {
 	 * Null or blank text leaves the current list as it is; otherwise data is replaced completely.
 	 */
 	public void setListStr(String listStr) {
-		if (MLog.getLevel()>=2){
+		if (MLog.getLevel()>=MLog.start_level){
 			MLog.d_start("MRecentProjectsO", "setListStr");
 			MLog.d_param("MRecentProjectsO", "setListStr", "listStr", listStr);
 		}
@@ -120,12 +120,12 @@ public class MRecentProjectsO extends MRecentProjects {
 			}			
 		}
 		finally{
-			if (MLog.getLevel()>=2)
+			if (MLog.getLevel()>=MLog.start_level)
 				MLog.d_stop("MRecentProjectsO", "setListStr");
 		}
 	}
 	private void parseDoc(Document doc) {
-		if (MLog.getLevel()>=2)
+		if (MLog.getLevel()>=MLog.start_level)
 			MLog.d_start("MRecentProjectsO", "parseDoc");
 		try {
 	        Element rootElement = doc.getDocumentElement();
@@ -140,12 +140,12 @@ public class MRecentProjectsO extends MRecentProjects {
 	        }
 		}
 		finally{
-			if (MLog.getLevel()>=2)
+			if (MLog.getLevel()>=MLog.start_level)
 				MLog.d_stop("MRecentProjectsO", "parseDoc");
 		}
 	}
 	private MReqProject parseElement(Element element) {
-		if (MLog.getLevel()>=2)
+		if (MLog.getLevel()>=MLog.start_level)
 			MLog.d_start("MRecentProjectsO", "parseElement");
 		try {
 			String name=null;
@@ -177,7 +177,7 @@ public class MRecentProjectsO extends MRecentProjects {
 			return rp;
 		}
 		finally{
-			if (MLog.getLevel()>=2)
+			if (MLog.getLevel()>=MLog.start_level)
 				MLog.d_stop("MRecentProjectsO", "parseElement");
 		}
 	}

@@ -82,9 +82,9 @@ public class MReqTypeArray {
      */
     public void addAttrType(int attrRow) {
 
-        if (MLog.getLevel() >= 2) {
+        if (MLog.getLevel() >= MLog.start_level) {
             MLog.d_start("MReqTypeArray", "addAttrType");
-            if (MLog.getLevel() >= 5) {
+            if (MLog.getLevel() >= MLog.inside_metod) {
                 MLog.d_inside_method("MReqTypeArray", "addAttrType", "selectedTypeIndex=" + selectedType );
                 MLog.d_inside_method("MReqTypeArray", "addAttrType", "selectedType=" + reqAttrCurModel.getType() );
             }
@@ -101,7 +101,7 @@ public class MReqTypeArray {
             reqAttrCurModel.addType(attrType);
         
         } finally {
-            if (MLog.getLevel() >= 2) {
+            if (MLog.getLevel() >= MLog.start_level) {
                 MLog.d_stop("MReqTypeArray", "addAttrType");
             }
         }
@@ -109,7 +109,7 @@ public class MReqTypeArray {
 
     public void insertAttrType( MReqAttributeType attrType, int row ) {
 
-        if (MLog.getLevel() >= 2) {
+        if (MLog.getLevel() >= MLog.start_level) {
             MLog.d_start("MReqTypeArray", "insertAttrType");
         }
 
@@ -117,7 +117,7 @@ public class MReqTypeArray {
             // Inserts into the attribute list of the type last passed by setSelectedType.
             reqAttrCurModel.insertType(attrType, row);
         } finally {
-            if (MLog.getLevel() >= 2) {
+            if (MLog.getLevel() >= MLog.start_level) {
                 MLog.d_stop("MReqTypeArray", "insertAttrType");
             }
         }
@@ -194,9 +194,9 @@ public class MReqTypeArray {
      */
     public void setSelectedType( int row ) {
 
-        if (MLog.getLevel() >= 2) {
+        if (MLog.getLevel() >= MLog.start_level) {
             MLog.d_start("MReqTypeArray", "setSelectedType");
-            if (MLog.getLevel() >= 3) {
+            if (MLog.getLevel() >= MLog.param_level) {
                 MLog.d_param("MReqTypeArray", "setSelectedType", "row", ""+row);
             }
         }
@@ -220,7 +220,7 @@ public class MReqTypeArray {
 
         } finally {
             
-            if (MLog.getLevel() >= 2) {
+            if (MLog.getLevel() >= MLog.start_level) {
                 MLog.d_stop("MReqTypeArray", "setSelectedType");
             }
             

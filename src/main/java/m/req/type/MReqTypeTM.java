@@ -162,7 +162,7 @@ public class MReqTypeTM extends AbstractTableModel {
     
     public void addType(MReqType type) {
         
-        if (MLog.getLevel() >= 2) {
+        if (MLog.getLevel() >= MLog.start_level) {
             MLog.d_start("MReqTypeTM", "addType");
         }
 
@@ -180,7 +180,7 @@ public class MReqTypeTM extends AbstractTableModel {
             fireTableRowsInserted( data.length - 1, data.length - 1 );
             
         } finally {
-            if (MLog.getLevel() >= 2) {
+            if (MLog.getLevel() >= MLog.start_level) {
                 MLog.d_stop("MReqTypeTM", "addType");
             }
         }
@@ -194,7 +194,7 @@ public class MReqTypeTM extends AbstractTableModel {
      * @param row - место вставки
      */
     public void insertType(MReqType type, int row) {
-        if (MLog.getLevel() >= 2) {
+        if (MLog.getLevel() >= MLog.start_level) {
             MLog.d_start("MReqTypeTM", "insertType");
         }
 
@@ -232,7 +232,7 @@ public class MReqTypeTM extends AbstractTableModel {
             }
 
         } finally {
-            if (MLog.getLevel() >= 2) {
+            if (MLog.getLevel() >= MLog.start_level) {
                 MLog.d_stop("MReqTypeTM", "insertType");
             }
         }
@@ -240,7 +240,7 @@ public class MReqTypeTM extends AbstractTableModel {
 
     public void deleteType(int row) {
         
-        if (MLog.getLevel() >= 2) {
+        if (MLog.getLevel() >= MLog.start_level) {
             MLog.d_start("MReqTypeTM", "deleteType");
         }
 
@@ -261,7 +261,7 @@ public class MReqTypeTM extends AbstractTableModel {
             fireTableRowsDeleted(row, row);
             
         } finally {
-            if (MLog.getLevel() >= 2) {
+            if (MLog.getLevel() >= MLog.start_level) {
                 MLog.d_stop("MReqTypeTM", "deleteType");
             }
         }
