@@ -3,6 +3,7 @@ package m.req;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -129,7 +130,7 @@ public class MRequiresHTMLDialog extends JDialog{
     		Container con = getContentPane();
     		con.setLayout(new GridBagLayout());
 
-    		int fill = 3;
+    		int fill = GridBagConstraints.VERTICAL;
     		int insets = 3;
     		int ipaq = 2;
     		GBC.setDefaultFill(fill);
@@ -160,10 +161,10 @@ public class MRequiresHTMLDialog extends JDialog{
     		pFrame.setLayout(new GridBagLayout());
     		// Column 1 puts the united-text option beside the frame button, since it only matters
     		// for frame export.
-    		pFrame.add(rbFrame,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(2));
-    		pFrame.add(cbUnitedText,GBC.createGBC(1, 1).setWeight(100.0, 0.0).setFill(2));
-    		pFrame.add(rbSingle,GBC.createGBC(0, 2).setWeight(100.0, 0.0).setFill(2));
-    		p.add(pFrame,GBC.createGBC(0, 0).setWeight(100.0, 0.0).setFill(2));
+    		pFrame.add(rbFrame,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
+    		pFrame.add(cbUnitedText,GBC.createGBC(1, 1).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
+    		pFrame.add(rbSingle,GBC.createGBC(0, 2).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
+    		p.add(pFrame,GBC.createGBC(0, 0).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
     		
     		// - создание списка или таблицы
     		this.rbContentTable = new JRadioButton(MStringsX.getString("MRequiresHTMLDialog.rbContentTable.Label"));
@@ -177,9 +178,9 @@ public class MRequiresHTMLDialog extends JDialog{
     				BorderFactory.createEtchedBorder(),
     				MStringsX.getString("MRequiresHTMLDialog.ContentPanel.Label")));
     		pContent.setLayout(new GridBagLayout());
-    		pContent.add(this.rbContentTable,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(2));
-    		pContent.add(this.rbContentList,GBC.createGBC(0, 2).setWeight(100.0, 0.0).setFill(2));
-    		p.add(pContent,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(2));
+    		pContent.add(this.rbContentTable,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
+    		pContent.add(this.rbContentList,GBC.createGBC(0, 2).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
+    		p.add(pContent,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
     		// создавать всё дерево или только выбранную ветвь
     		JPanel pBranch = new JPanel();
     		pBranch.setLayout(new GridBagLayout());
@@ -194,9 +195,9 @@ public class MRequiresHTMLDialog extends JDialog{
     		this.rbWhole.setToolTipText(MStringsX.getString("rbWhole.выс"));
     		this.rbWhole.setSelected(true);
     		bgBranch.add(this.rbWhole);
-    		pBranch.add(this.rbWhole,GBC.createGBC(0, 0).setWeight(100.0, 0.0).setFill(2));
-    		pBranch.add(this.rbBranch,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(2));
-    		p.add(pBranch,GBC.createGBC(0, 2).setWeight(100.0, 0.0).setFill(2));
+    		pBranch.add(this.rbWhole,GBC.createGBC(0, 0).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
+    		pBranch.add(this.rbBranch,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
+    		p.add(pBranch,GBC.createGBC(0, 2).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
     		
     		// pFile -- поле файла
     		JPanel pFile = new JPanel();
@@ -214,20 +215,20 @@ public class MRequiresHTMLDialog extends JDialog{
     		GBC.setDefaultInsets(insets);
     		GBC.setDefaultIpad(ipaq, ipaq);
     		pFile.add(new JLabel(MStringsX.getString("MRequiresHTMLDialog.lFile.Label")),GBC.createGBC(0, 0));
-    		pFile.add(ffHTML,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(3).setFill(2));
-    		p.add(pFile,GBC.createGBC(0, 3).setWeight(100.0, 0.0).setFill(3).setFill(2));
+    		pFile.add(ffHTML,GBC.createGBC(0, 1).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
+    		p.add(pFile,GBC.createGBC(0, 3).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
     		// pButton -- кнопки ok и закрыть
     		JPanel pButton = new JPanel();
     		pButton.setLayout(new GridBagLayout());
 
     		bOk = new JButton(new okAction());
     		bCancel =new MCloseButton(this);
-    		pButton.add(bOk,GBC.createGBC(0, 0).setWeight(100.0, 0.0).setFill(2));
-    		pButton.add(bCancel,GBC.createGBC(1, 0).setWeight(100.0, 0.0).setFill(2));
+    		pButton.add(bOk,GBC.createGBC(0, 0).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
+    		pButton.add(bCancel,GBC.createGBC(1, 0).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
     		
-    		p.add(pButton,GBC.createGBC(0, 4).setWeight(100.0, 0.0).setFill(2));
+    		p.add(pButton,GBC.createGBC(0, 4).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
     		// добавляем всё на слой con
-    		con.add(p,GBC.createGBC(0, 0).setWeight(100.0, 0.0).setFill(2));
+    		con.add(p,GBC.createGBC(0, 0).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
     	}finally{
     		if(MLog.getLevel()>=MLog.start_level)
     			MLog.d_stop("MRequiresHTMLDialog","init");
