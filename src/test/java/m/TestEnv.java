@@ -17,6 +17,10 @@ import m.strings.MStringsX;
 public class TestEnv {
 
 	public static File init() throws Exception {
+		// MouseEvent's class initialization takes the toolkit lock. Done first on the event thread
+		// while the toolkit thread builds a mouse event for a window that has just shown, the two
+		// threads wait for each other, so it is done here, before the tests show windows.
+		Class.forName("java.awt.event.MouseEvent");
 		if (MLog.getLog() == null){
 			MLogA.createLog();
 			MLog.setLevel(0);
