@@ -54,7 +54,7 @@ public class MAReqChangeParent extends MAction
 		this.model = model;
 		this.movedRow = movedRow;
 		this.newParent = newParent;
-		this.oldParent = (MTreeTableRow)movedRow.getParent();
+		this.oldParent = movedRow.getParent();
 		// Old parent and position are read before the move below; read afterwards, they would
 		// describe the new parent and undo could not restore the original slot.
 		// The root has no parent; the move below then refuses it.

@@ -72,7 +72,7 @@ public class MAReqMoveAfter extends MAction
 		{
 			throw new M_TREE_ROOT_MOVE();
 		}
-		this.lastParent = (MTreeTableRow)movedRow.getParent();
+		this.lastParent = movedRow.getParent();
 		// The previous parent and position are taken now, while the row is still in place, because
 		// undo restores exactly this slot.
 		this.lastPos = lastParent.getPositionOfChild(movedRow);

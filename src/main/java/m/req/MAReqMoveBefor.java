@@ -48,7 +48,7 @@ public class MAReqMoveBefor extends MAction
 		this.model = model;
 		this.movedRow = movedRow;
 		this.anchorRow = anchorRow;
-		this.oldParent = (MTreeTableRow)movedRow.getParent();
+		this.oldParent = movedRow.getParent();
 		// Must be read before execute moves the row, or undo would restore the new position.
 		// The root has no parent; execute then refuses the move through the model.
 		this.oldPos = oldParent == null ? -1 : oldParent.getPositionOfChild(movedRow);

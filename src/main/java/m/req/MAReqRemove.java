@@ -55,7 +55,7 @@ public class MAReqRemove extends MAction
 		this.tree = tree;
 		this.model = model;
 		this.row = model.getRow(row_index);
-		this.parent = (MTreeTableRow)row.getParent();
+		this.parent = row.getParent();
 		this.name = MStringsX.getString("MAReqRemove.name");
 		// The root has no parent: execute leaves its refusal to the model, and undo has nothing
 		// to put back.
@@ -69,11 +69,11 @@ public class MAReqRemove extends MAction
 		{
 			if(this.row_pos == (parent.getChildCount() - 1))
 			{
-				this.selected_row = (MTreeTableRow)parent.getChild(row_pos - 1);
+				this.selected_row = parent.getChild(row_pos - 1);
 			}
 			else
 			{
-				this.selected_row = (MTreeTableRow)parent.getChild(row_pos + 1);
+				this.selected_row = parent.getChild(row_pos + 1);
 			}
 		}
 		else

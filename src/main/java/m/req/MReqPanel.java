@@ -344,7 +344,7 @@ public class MReqPanel extends JPanel {
 				}
 				
 //				Заносим проект в список загруженных проектов
-				((MRecentProjectsO)MRecentProjectsX.getRecentProjects()).addProject(name, file.getAbsolutePath());
+				MRecentProjectsX.getRecentProjects().addProject(name, file.getAbsolutePath());
 				
 				String srp = ((MRecentProjectsO)MRecentProjectsX.getRecentProjects()).getListStr();
 				// The recent list is stored as one string under "RecentProjects" and written out
@@ -395,7 +395,7 @@ public class MReqPanel extends JPanel {
 				}
 				
 //				Заносим проект в список загруженных проектов
-				((MRecentProjectsO)MRecentProjectsX.getRecentProjects()).addProject(name, file.getAbsolutePath());
+				MRecentProjectsX.getRecentProjects().addProject(name, file.getAbsolutePath());
 				
 				String srp = ((MRecentProjectsO)MRecentProjectsX.getRecentProjects()).getListStr();
 				MPropertiesX.getProperties().setProperty("RecentProjects", srp);
@@ -556,7 +556,7 @@ public class MReqPanel extends JPanel {
 						tree.addSelectionPath(model.getPath(row));
 					}
 					
-					MReq req = ((MReq)model.getRow(selRow).getObj());
+					MReq req = (MReq)model.getRow(selRow).getObj();
 					attrPanel.setReq(req);
 				}
 			}catch(METreeTableRowIndex ex){

@@ -125,7 +125,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 		this.fireTableRowsInserted(row.getIndex(),row.getIndex());
 		
 		TreePath pt = this.getPath(parent);
-		Object[] po = (Object[]) pt.getPath();
+		Object[] po = pt.getPath();
 		int[] index = new int[1];
 		index[0] = pos;
 		Object[] nodes = new MTreeTableRow[1];
@@ -145,7 +145,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 		this.fireTableRowsInserted(row.getIndex(),row.getIndex());
 		
 		TreePath pt = this.getPath(parent_row);
-		Object[] po = (Object[]) pt.getPath();
+		Object[] po = pt.getPath();
 		int[] index = new int[1];
 		index[0] = pos;
 		Object[] nodes = new MTreeTableRow[1];
@@ -162,7 +162,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 		this.fireTableRowsInserted(row.getIndex(),row.getIndex());
 		
 		TreePath pt = this.getPath(parent);
-		Object[] po = (Object[]) pt.getPath();
+		Object[] po = pt.getPath();
 		int[] index = new int[1];
 		index[0] = child_position;
 		Object[] nodes = new MTreeTableRow[1];
@@ -183,7 +183,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 		this.fireTableRowsInserted(row.getIndex(),row.getIndex());
 		
 		TreePath pt = this.getPath(parent);
-		Object[] po = (Object[]) pt.getPath();
+		Object[] po = pt.getPath();
 		int[] index = new int[1];
 		index[0] = pos;
 		Object[] nodes = new MTreeTableRow[1];
@@ -202,7 +202,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 		this.fireTableRowsInserted(row.getIndex(),row.getIndex());
 		
 		TreePath pt = this.getPath(parent);
-		Object[] po = (Object[]) pt.getPath();
+		Object[] po = pt.getPath();
 		int[] index = new int[1];
 		index[0] = pos;
 		Object[] nodes = new MTreeTableRow[1];
@@ -223,7 +223,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
 	    row.setParent(parent);
 	    
 		TreePath pt = this.getPath(parent);
-		Object[] po = (Object[]) pt.getPath();
+		Object[] po = pt.getPath();
 		int[] index = new int[1];
 		index[0] = pos;
 		Object[] nodes = new MTreeTableRow[1];
@@ -290,7 +290,7 @@ public abstract class MTableTreeModel extends AbstractTableModel implements Tree
     	parent.removeChild(pos);
     	
 		TreePath pt = this.getPath(parent);
-    	Object[] po = (Object[]) pt.getPath();
+    	Object[] po = pt.getPath();
     	int[] index = new int[1];
     	index[0] = pos;
     	Object[] nodes = new MTreeTableRow[1];

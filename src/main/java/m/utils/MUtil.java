@@ -29,7 +29,7 @@ public class MUtil {
 	public static java.util.Date sqlDate2util(java.sql.Date value){
 		// java.sql.Date is a subclass, so the same object is returned.
 		if (value != null)
-			return (java.util.Date)value;
+			return value;
 		return null;
 	}
 	/**
