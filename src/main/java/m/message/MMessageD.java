@@ -45,7 +45,6 @@ public class MMessageD extends MMessage {
 	public void showError(String message, Throwable error){
 		// создаем диалог.
 		if (ed == null) ed = new MErrorDialog();
-		String m1 = null;
 		// Only SQL error codes strictly between 20000 and 21000 get the extra line. It is the
 		// first message line with its first 11 characters dropped.
 		if (error instanceof SQLException 

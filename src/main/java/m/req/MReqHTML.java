@@ -93,7 +93,6 @@ public class MReqHTML  {
 			String sDirName = html.getName() + ".files";
 			String sFullDirName = html.getParent() + File.separator + sDirName + File.separator;
 			String sFullHeader = sFullDirName + sHeader;
-			String sFullText = sFullDirName + sText;
 			// The frameset is built here, not taken from sFrameText, so that it picks up the sText
 			// set by process; e.g. root ID "R1" makes the text frame open R1.html.
 			String s = "<HTML><HEAD><META http-equiv=Content-Type content=\"charset=UTF-8\"><TITLE>#title</TITLE></HEAD>" + 
@@ -385,9 +384,7 @@ public class MReqHTML  {
 	private String getReqFileName(MReq req) {
 		// IDs must be unique, or pages overwrite each other in separate mode. For example, ID
 		// "R-12" gives "R-12.html", and a null ID gives "null.html".
-		String sID = req.getID();
-		sID = sID + ".html";
-		return sID;
+		return req.getID() + ".html";
 	}
 
 	/*

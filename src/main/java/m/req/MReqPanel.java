@@ -423,8 +423,7 @@ public class MReqPanel extends JPanel {
 			// and undo list unchanged.
 			if(rsd.getResult() == MReqStartDialog.Result.load){
 				MReqLoaderXML loader = new MReqLoaderXML(rsd.getSelectedFile());
-				MReqModel m = null;
-				m = loader.load();
+				MReqModel m = loader.load();
 				file = rsd.getSelectedFile();
 				setModel(m);			
 				

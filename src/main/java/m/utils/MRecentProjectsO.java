@@ -34,8 +34,7 @@ public class MRecentProjectsO extends MRecentProjects {
 			MLog.d_start("MRecentProjectsO", "getListStr");
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			DocumentBuilder builder;
-			builder=factory.newDocumentBuilder();
+			DocumentBuilder builder=factory.newDocumentBuilder();
 			Document doc=builder.newDocument();
 			Element e = getListXML(doc);
 			doc.appendChild(e);
@@ -173,8 +172,7 @@ public class MRecentProjectsO extends MRecentProjects {
 	        		}
 	        	}
 	        }
-			MReqProject rp = new MReqProject(name, path, time);
-			return rp;
+			return new MReqProject(name, path, time);
 		}
 		finally{
 			if (MLog.getLevel()>=MLog.start_level)

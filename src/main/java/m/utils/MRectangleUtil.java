@@ -24,8 +24,7 @@ public class MRectangleUtil {
 	 */
 	public static Rectangle windowClientBounds(){
 		GraphicsEnvironment g = GraphicsEnvironment.getLocalGraphicsEnvironment();
-		Rectangle bounds = g.getMaximumWindowBounds();
-	    return bounds;
+		return g.getMaximumWindowBounds();
 	}
 	/**
 	 * Функция преобразования прямоугольника из мм в 72 DPI
@@ -39,11 +38,9 @@ public class MRectangleUtil {
 		return new Rectangle(x1, y1, width1, height1);
 	}
 	public static double point2mm(double point){
-		double mm = point*25.4/72;
-		return mm;
+		return point*25.4/72;
 	}
 	public static double mm2point(double mm){
-		double point = mm*72/25.4;
-		return point;
+		return mm*72/25.4;
 	}
 }

@@ -48,9 +48,7 @@ public class MUtil {
 	 */
 	public static String date2str(java.sql.Date value){
 		// Epoch milliseconds as decimal text, the form str2date reads back. A null value throws.
-		long l = value.getTime();
-		String s = Long.toString(l);		
-		return s;
+		return Long.toString(value.getTime());
 	}
 	/**
 	 * Преобразование строки с датой

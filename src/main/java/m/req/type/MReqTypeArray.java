@@ -45,10 +45,9 @@ public class MReqTypeArray {
      */
     public MReqTypeArray clone() {
         // The argument order follows the two-model constructor: attributes first, then types.
-        MReqTypeArray rta = new MReqTypeArray(
+        return new MReqTypeArray(
                 reqAttrAllModel.clone(),
                 reqTypeModel.clone() );
-        return rta;
     }
     
     /**

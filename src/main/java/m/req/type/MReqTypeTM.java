@@ -35,8 +35,7 @@ public class MReqTypeTM extends AbstractTableModel {
         for ( int i = 0; i < data.length; i++ ) {
             d[i] = data[i];
         }
-        MReqTypeTM rt = new MReqTypeTM( d );
-        return rt;
+        return new MReqTypeTM( d );
     }
     
     public int getColumnCount() {
