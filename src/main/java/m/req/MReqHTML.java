@@ -503,11 +503,11 @@ public class MReqHTML  {
 				File fCSS = new File(cssFilePath);
 				if (fCSS.exists()) {
 					cssFile = fCSS.getName();
-					File fDTDDest = new File(file.getParentFile().getAbsolutePath() + File.separator + cssFile);
+					File fCSSDest = new File(file.getParentFile().getAbsolutePath() + File.separator + cssFile);
 					// An existing stylesheet at the destination is never overwritten.
-					if (!fDTDDest.exists()) {
-						MFileUtil.copy(fCSS, fDTDDest);
-						MMessageX.showMessage(MStringsX.getString("FileHasCopied", new String[]{cssFilePath,fDTDDest.getAbsolutePath()}));
+					if (!fCSSDest.exists()) {
+						MFileUtil.copy(fCSS, fCSSDest);
+						MMessageX.showMessage(MStringsX.getString("FileHasCopied", new String[]{cssFilePath,fCSSDest.getAbsolutePath()}));
 					}
 				} else {
 					MMessageX.showError(MStringsX.getString("err.FileNotExists", new String[]{cssFilePath}));

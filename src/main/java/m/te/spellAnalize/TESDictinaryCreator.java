@@ -43,14 +43,14 @@ public class TESDictinaryCreator {
     public static void parseLine(String line, HashSet<String> set){
         // A run of delimiters yields empty pieces. Only pieces accepted by checkRussian are kept,
         // stored upper-cased and trimmed.
-        String[] sa = line.split("[\n ,.;:(){}\\[\\]!?\\-\\|/><+=_*&^%$#@«\"»]");
+        String[] sa = line.split(TESSpellChecker.delimitersRegEx);
         for(String s: sa){
 if(TESSpellChecker.checkRussian(s)) set.add(s.toUpperCase().trim());
         }
     }
     
     public static void removeWords(String line, HashSet<String> set){
-        String[] sa = line.split("[\n ,.;:(){}\\[\\]!?\\-\\|/><+=_*&^%$#@«\"»]");
+        String[] sa = line.split(TESSpellChecker.delimitersRegEx);
         for(String s: sa){
 // Uses the same split and upper-casing as parseLine, so a word removes exactly the entry parseLine
 // would have added.
