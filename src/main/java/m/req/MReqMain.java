@@ -51,7 +51,7 @@ public class MReqMain {
 		if (slf == null) slf = "amRequires.log";
 		MLogO.createLog(new File(slf));
 		String sl = MPropertiesX.getProperties().getProperty("LogLevel");
-		int ll = 0;
+		int ll = MLog.err_level;
 		// A LogLevel value that is not a number throws NumberFormatException and stops startup.
 		if(sl != null) ll = Integer.parseInt(sl);
 		MLog.setLevel(ll);
