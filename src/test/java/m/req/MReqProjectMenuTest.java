@@ -41,8 +41,9 @@ public class MReqProjectMenuTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/**
-	 * Once a window of the class shows (a modal one blocks the test's thread), the answer runs on
-	 * the event thread.
+	 * Once a window of the class shows, the answer runs on the event thread. The test opens its
+	 * modal dialogs there too, through invokeAndWait, so the answer runs only once the dialog's
+	 * modal loop waits for it.
 	 */
 	private static void whenShown(final Class<? extends Window> cl, final Consumer<Window> answer){
 		new Thread(){
@@ -97,7 +98,7 @@ public class MReqProjectMenuTest {
 			java.awt.Rectangle r = t.getCellRect(0, 0, true);
 			t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 2, false));
 		});
-		d.setVisible(true);
+		SwingUtilities.invokeAndWait(() -> d.setVisible(true));
 		assertEquals(MReqStartDialog.Result.load, d.getResult());
 		assertEquals(new File("/tmp/p.req"), d.getSelectedFile());
 	}
@@ -124,7 +125,7 @@ public class MReqProjectMenuTest {
 		File f = tmp.newFile("branch.req");
 		model.setSelected(a);
 		choose(f);
-		panel.export();
+		SwingUtilities.invokeAndWait(() -> panel.export());
 		assertEquals("the open project keeps its rows", a, model.getRow(a.getIndex()));
 		assertSame(a, model.getCurrentRow());
 
@@ -135,7 +136,7 @@ public class MReqProjectMenuTest {
 			button(d.getContentPane(), "После").doClick();
 			button(d.getContentPane(), "OK").doClick();
 		});
-		panel.importReq();
+		SwingUtilities.invokeAndWait(() -> panel.importReq());
 		MTreeTableRow imp = root.getChild(1);
 		assertNotSame(a, imp);
 		assertSame(b, root.getChild(2));
@@ -151,7 +152,7 @@ public class MReqProjectMenuTest {
 		MReqModel other = MReqModel.createEmptyModel();
 		new MReqLoaderXML(f).save(other);
 		whenShown(MReqImportDialog.class, w -> button(((MReqImportDialog)w).getContentPane(), "OK").doClick());
-		panel.importReq();
+		SwingUtilities.invokeAndWait(() -> panel.importReq());
 		assertEquals(6, model.getRowCount());
 	}
 
@@ -174,7 +175,7 @@ public class MReqProjectMenuTest {
 			int cols = model.getColumnCount();
 			model.getTypeArray().getAllAttrTableModel().getType(1).setShowInTable(true);
 			whenShown(MReqTypeDialog.class, w -> w.setVisible(false));
-			frame.getJMenuBar().getMenu(3).getItem(0).doClick();
+			SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(3).getItem(0).doClick());
 			assertEquals(cols + 1, model.getColumnCount());
 
 			// The program's messages go to the panel under the window.
@@ -191,12 +192,12 @@ public class MReqProjectMenuTest {
 
 			// Closing with a Yes to saving, and the save cancelled, keeps the window.
 			answer(JOptionPane.YES_OPTION, () -> answer(JOptionPane.CANCEL_OPTION, () -> {}));
-			frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING));
+			SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING)));
 			assertTrue(frame.isDisplayable());
 
 			// Create HTML once, for this project.
 			whenShown(MRequiresHTMLDialog.class, w -> w.setVisible(false));
-			frame.getJMenuBar().getMenu(0).getItem(10).doClick();
+			SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(0).getItem(10).doClick());
 
 			// New from the menu asks first for the unsaved edits: Cancel keeps the project, and so
 			// does a type file that fails to load. No, and the shipped type array, make the new one.
@@ -204,14 +205,14 @@ public class MReqProjectMenuTest {
 			frame.setFile(old);
 			assertTrue(model.isChanged());
 			answer(JOptionPane.CANCEL_OPTION, () -> {});
-			frame.getJMenuBar().getMenu(0).getItem(0).doClick();
+			SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(0).getItem(0).doClick());
 			assertSame(model, frame.panel.getModel());
 			File broken = tmp.newFile("broken.rta");
 			answer(JOptionPane.NO_OPTION, () -> choose(broken));
-			frame.getJMenuBar().getMenu(0).getItem(0).doClick();
+			SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(0).getItem(0).doClick());
 			assertSame(model, frame.panel.getModel());
 			answer(JOptionPane.NO_OPTION, () -> choose(new File("runtime/Resources/Types/Requirements.rta").getAbsoluteFile()));
-			frame.getJMenuBar().getMenu(0).getItem(0).doClick();
+			SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(0).getItem(0).doClick());
 			MReqModel m = frame.panel.getModel();
 			assertNotSame(model, m);
 			assertEquals(3, attr.cbType.getItemCount());
@@ -229,13 +230,13 @@ public class MReqProjectMenuTest {
 				find(((JDialog)w).getContentPane(), JTextField.class).get(0).setText(html.getPath());
 				button(((JDialog)w).getContentPane(), "Создать").doClick();
 			});
-			frame.getJMenuBar().getMenu(0).getItem(10).doClick();
+			SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(0).getItem(10).doClick());
 			assertTrue(new String(java.nio.file.Files.readAllBytes(html.toPath()), "UTF-8").contains("<TITLE>Второй</TITLE>"));
 
 			// Save of a new project asks for its file; once written, the project counts as unchanged.
 			File f = new File(tmp.getRoot(), "new.req");
 			choose(f);
-			frame.getJMenuBar().getMenu(0).getItem(4).doClick();
+			SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(0).getItem(4).doClick());
 			assertEquals("the old project's file is left alone", 0, old.length());
 			assertTrue(f.exists());
 			assertFalse(m.isChanged());
@@ -247,10 +248,10 @@ public class MReqProjectMenuTest {
 				find(d.getContentPane(), JTextField.class).get(0).setText(missing.getPath());
 				button(d.getContentPane(), "Открыть").doClick();
 			});
-			frame.getJMenuBar().getMenu(0).getItem(2).doClick();
+			SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(0).getItem(2).doClick());
 			assertSame(m, frame.panel.getModel());
 			frame.panel.getAddChildAction().actionPerformed(null);
-			frame.getJMenuBar().getMenu(0).getItem(4).doClick();
+			SwingUtilities.invokeAndWait(() -> frame.getJMenuBar().getMenu(0).getItem(4).doClick());
 			assertFalse(missing.exists());
 			assertEquals(3, new MReqLoaderXML(f).load().getRowCount());
 		} finally {
